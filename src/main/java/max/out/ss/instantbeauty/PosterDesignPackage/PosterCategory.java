@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_2_DataType;
 import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
+import max.out.ss.instantbeauty.EditImagePackage.EditImage.ItemOffsetDecoration;
 import max.out.ss.instantbeauty.R;
 
 public class PosterCategory extends Activity

@@ -1,0 +1,6 @@
+package max.out.ss.instantbeauty.Camera;
+
+import android.app.Activity;
+
+public class BeautyCamera extends Activity {
+}

@@ -1,0 +1,63 @@
+package max.out.ss.instantbeauty;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import max.out.ss.instantbeauty.CustomDataType.CollageDetails;
+
+/**
+ * Folders and content files shared by every screen, and the selection state of the collage screens.
+ */
+public class Main {
+
+    /** The app's folder on external storage; saved pictures go here. */
+    public static File path = new File(Environment.getExternalStorageDirectory(), "InstantBeauty");
+    /** The CSV and version files fetched from the remote folder. */
+    public static File path_csv = new File(path, "csv");
+    public static File path_temp = new File(path, "temp");
+    public static File entity_thumb = new File(path, "thumb");
+
+    public static File encrypt_collage_detail = new File(path_csv, "CollageDetail.csv");
+    public static File encrypt_item_detail = new File(path_csv, "CollageItem.csv");
+    public static File encrypt_design_detail = new File(path_csv, "DesignDetail.csv");
+    public static File encrypt_design_item = new File(path_csv, "DesignItem.csv");
+    public static File encrypt_poster_collection_1 = new File(path_csv, "PosterCollection1.csv");
+    public static File encrypt_poster_collection_2 = new File(path_csv, "PosterCollection2.csv");
+    public static File encrypt_poster_collection_3 = new File(path_csv, "PosterCollection3.csv");
+    public static File encrypt_background = new File(path_csv, "Background.csv");
+    public static File encrypt_background_detail = new File(path_csv, "BackgroundDetail.csv");
+    public static File encrypt_frame = new File(path_csv, "Frame.csv");
+    public static File encrypt_frame_detail = new File(path_csv, "FrameDetail.csv");
+    public static File encrypt_sticker = new File(path_csv, "Sticker.csv");
+    public static File encrypt_sticker_detail = new File(path_csv, "StickerDetail.csv");
+
+    public static File[] encrypted_file_list = {encrypt_collage_detail, encrypt_item_detail,
+            encrypt_design_detail, encrypt_design_item, encrypt_poster_collection_1,
+            encrypt_poster_collection_2, encrypt_poster_collection_3, encrypt_background,
+            encrypt_background_detail, encrypt_frame, encrypt_frame_detail, encrypt_sticker,
+            encrypt_sticker_detail};
+
+    /** How many photos the chosen collage layout takes. */
+    public static int max_image_selection = 2;
+    /** The layouts for the number of photos chosen, shown in Shape_Collage's strip. */
+    public static ArrayList<CollageDetails> collageDetails_selected_type = new ArrayList<>();
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static Bitmap rotateImage(Bitmap source, float angle) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+}

@@ -1,0 +1,6 @@
+package max.out.ss.instantbeauty.ShapeCollagePackage.Layout;
+
+import android.app.Activity;
+
+public class LayoutMainActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the remote folder's client library (its real hosts can't be reached here).
+package com.dropbox.core;
+
+public class DbxException extends Exception {
+
+    public DbxException(String message) {
+        super(message);
+    }
+}
