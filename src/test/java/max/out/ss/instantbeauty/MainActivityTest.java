@@ -33,6 +33,16 @@ import max.out.ss.instantbeauty.PosterDesignPackage.PosterCategory;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Runs the main looper until the app's AsyncTasks have done what condition checks. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
