@@ -2,10 +2,13 @@ package max.out.ss.instantbeauty;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,5 +62,19 @@ public class Main {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    /**
+     * Saves what the view shows as a PNG under Main.path, named after the screen and the time, with
+     * MainActivity.saveBitmap; returns the file.
+     */
+    public static File saveView(View view, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        path.mkdirs();
+        File file = new File(path, name + "_" + System.currentTimeMillis() + ".png");
+        MainActivity.saveBitmap(bitmap, file);
+        Toast.makeText(view.getContext(), "Saved to " + file, Toast.LENGTH_SHORT).show();
+        return file;
     }
 }

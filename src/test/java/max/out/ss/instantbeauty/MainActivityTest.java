@@ -34,7 +34,7 @@ import max.out.ss.instantbeauty.PosterDesignPackage.PosterCategory;
 public class MainActivityTest {
 
     /** Runs the main looper until the app's AsyncTasks have done what condition checks. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -43,7 +43,22 @@ public class MainActivityTest {
         }
     }
 
-    static void grantPermissions() {
+    /** Builds and shows the activity that from started last, checking that it is of class cls. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The main screen with both permissions granted and the bundled database installed. */
+    public static MainActivity installed() {
+        grantPermissions();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.processing_database(555);
+        return activity;
+    }
+
+    public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
