@@ -25,10 +25,6 @@ public class MagicImageDisplay {
         this.filterType = filterType;
     }
 
-    public MagicFilterType getFilter() {
-        return filterType;
-    }
-
     public void savaImage(Bitmap bitmap, SaveTask.onPictureSaveListener listener) {
         listener.onSaved(this.bitmap);
     }

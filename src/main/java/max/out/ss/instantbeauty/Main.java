@@ -3,10 +3,13 @@ package max.out.ss.instantbeauty;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -76,5 +79,16 @@ public class Main {
         MainActivity.saveBitmap(bitmap, file);
         Toast.makeText(view.getContext(), "Saved to " + file, Toast.LENGTH_SHORT).show();
         return file;
+    }
+
+    /** The file path of a photo the gallery picker answered with, or null. */
+    public static String getPath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return path;
     }
 }

@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
  */
 public class MediaStoreStandIn extends ContentProvider {
 
-    static ArrayList<String> photos = new ArrayList<>();
+    public static ArrayList<String> photos = new ArrayList<>();
 
     /** Makes count real PNG photos of the given size in folder and registers them. */
     public static ArrayList<String> install(File folder, int count, int width, int height) throws Exception {
