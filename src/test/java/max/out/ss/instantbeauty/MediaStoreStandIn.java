@@ -26,13 +26,18 @@ public class MediaStoreStandIn extends ContentProvider {
 
     /** Makes count real PNG photos of the given size in folder and registers them. */
     public static ArrayList<String> install(File folder, int count, int width, int height) throws Exception {
+        return install(folder, count, width, height, "png");
+    }
+
+    /** The same with the given image format, "png" or "jpg". */
+    public static ArrayList<String> install(File folder, int count, int width, int height, String format) throws Exception {
         photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             image.getGraphics().setColor(new Color(40 * i, 100, 200));
             image.getGraphics().fillRect(0, 0, width, height);
-            File file = new File(folder, "photo_" + i + ".png");
-            ImageIO.write(image, "png", file);
+            File file = new File(folder, "photo_" + i + "." + format);
+            ImageIO.write(image, format, file);
             photos.add(file.getPath());
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
