@@ -2,6 +2,7 @@ package max.out.ss.instantbeauty.Stickers;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -9,31 +10,29 @@ import android.widget.TextView;
  */
 public class StickerTextView extends TextView {
 
-    private float lastX, lastY;
+    /** Drags the view it is set on with one finger; freeform collage photos use it too. */
+    public static final View.OnTouchListener drag = new View.OnTouchListener() {
+        float lastX, lastY;
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                view.setX(view.getX() + event.getRawX() - lastX);
+                view.setY(view.getY() + event.getRawY() - lastY);
+            }
+            lastX = event.getRawX();
+            lastY = event.getRawY();
+            return true;
+        }
+    };
 
     public StickerTextView(Context context) {
         super(context);
         setTextSize(32);
+        setOnTouchListener(drag);
     }
 
     public void setColor(int color) {
         setTextColor(color);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                setX(getX() + event.getRawX() - lastX);
-                setY(getY() + event.getRawY() - lastY);
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                return true;
-        }
-        return super.onTouchEvent(event);
     }
 }
