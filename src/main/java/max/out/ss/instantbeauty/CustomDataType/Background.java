@@ -1,7 +1,7 @@
 package max.out.ss.instantbeauty.CustomDataType;
 
 /**
- * A background category and its preview.
+ * A background category and its preview; frame and sticker categories have the same columns.
  */
 public class Background {
 

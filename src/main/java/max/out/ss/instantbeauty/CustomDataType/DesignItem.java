@@ -1,65 +1,11 @@
 package max.out.ss.instantbeauty.CustomDataType;
 
 /**
- * One shape of a random design; isRectangle and isRotated hold "Yes" or "No".
+ * One shape of a random design; the same columns as a collage layout's shape.
  */
-public class DesignItem {
-
-    private int sno;
-    private int itemID;
-    private String pathData;
-    private double shapeLeft;
-    private double shapeTop;
-    private double shapeWidth;
-    private double shapeHeight;
-    private String isRectangle;
-    private String isRotated;
+public class DesignItem extends CollageItem {
 
     public DesignItem(int sno, int itemID, String pathData, double shapeLeft, double shapeTop, double shapeWidth, double shapeHeight, String isRectangle, String isRotated) {
-        this.sno = sno;
-        this.itemID = itemID;
-        this.pathData = pathData;
-        this.shapeLeft = shapeLeft;
-        this.shapeTop = shapeTop;
-        this.shapeWidth = shapeWidth;
-        this.shapeHeight = shapeHeight;
-        this.isRectangle = isRectangle;
-        this.isRotated = isRotated;
-    }
-
-    public int getSno() {
-        return sno;
-    }
-
-    public int getItemID() {
-        return itemID;
-    }
-
-    public String getPathData() {
-        return pathData;
-    }
-
-    public double getShapeLeft() {
-        return shapeLeft;
-    }
-
-    public double getShapeTop() {
-        return shapeTop;
-    }
-
-    public double getShapeWidth() {
-        return shapeWidth;
-    }
-
-    public double getShapeHeight() {
-        return shapeHeight;
-    }
-
-    public String getIsRectangle() {
-        return isRectangle;
-    }
-
-    public String getIsRotated() {
-        return isRotated;
+        super(sno, itemID, pathData, shapeLeft, shapeTop, shapeWidth, shapeHeight, isRectangle, isRotated);
     }
 }

@@ -102,28 +102,32 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // ---- collages and designs
 
-    public void addCollageDetail(ArrayList<CollageDetails> collageDetails) {
-        for (CollageDetails c : collageDetails) {
-            insert("collage_detail", c.getSno(), c.getCategory(), c.getItemID(), c.getCanvasWidth(), c.getCanvasHeight(), c.getCollageType(), c.getPreviewImage(), c.getPreviewImagePath());
+    private void addDetails(String table, ArrayList<? extends CollageDetails> details) {
+        for (CollageDetails c : details) {
+            insert(table, c.getSno(), c.getCategory(), c.getItemID(), c.getCanvasWidth(), c.getCanvasHeight(), c.getCollageType(), c.getPreviewImage(), c.getPreviewImagePath());
         }
+    }
+
+    private void addItems(String table, ArrayList<? extends CollageItem> items) {
+        for (CollageItem c : items) {
+            insert(table, c.getSno(), c.getItemID(), c.getPathData(), c.getShapeLeft(), c.getShapeTop(), c.getShapeWidth(), c.getShapeHeight(), c.getIsRectangle(), c.getIsRotated());
+        }
+    }
+
+    public void addCollageDetail(ArrayList<CollageDetails> collageDetails) {
+        addDetails("collage_detail", collageDetails);
     }
 
     public void addCollageItem(ArrayList<CollageItem> collageItems) {
-        for (CollageItem c : collageItems) {
-            insert("collage_item", c.getSno(), c.getItemID(), c.getPathData(), c.getShapeLeft(), c.getShapeTop(), c.getShapeWidth(), c.getShapeHeight(), c.getIsRectangle(), c.getIsRotated());
-        }
+        addItems("collage_item", collageItems);
     }
 
     public void addDesignDetail(ArrayList<DesignDetails> designDetails) {
-        for (DesignDetails d : designDetails) {
-            insert("design_detail", d.getSno(), d.getCategory(), d.getItemID(), d.getCanvasWidth(), d.getCanvasHeight(), d.getDesignType(), d.getPreviewImage(), d.getPreviewImagePath());
-        }
+        addDetails("design_detail", designDetails);
     }
 
     public void addDesignItem(ArrayList<DesignItem> designItems) {
-        for (DesignItem d : designItems) {
-            insert("design_item", d.getSno(), d.getItemID(), d.getPathData(), d.getShapeLeft(), d.getShapeTop(), d.getShapeWidth(), d.getShapeHeight(), d.getIsRectangle(), d.getIsRotated());
-        }
+        addItems("design_item", designItems);
     }
 
     public void delete_collage_detail() {
@@ -291,8 +295,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // ---- backgrounds, frames and stickers
 
+    private void addCategory(String table, Background b) {
+        insert(table, b.getSno(), b.getCategoryID(), b.getCategoryName(), b.getPreviewImage(), b.getPreviewImagePath(), b.getItemType(), b.getRatio(), b.getItemCount());
+    }
+
     public void addBackground(Background b) {
-        insert("background", b.getSno(), b.getCategoryID(), b.getCategoryName(), b.getPreviewImage(), b.getPreviewImagePath(), b.getItemType(), b.getRatio(), b.getItemCount());
+        addCategory("background", b);
     }
 
     public void addBackgroundDetails(BackgroundDetails b) {
@@ -300,7 +308,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void addFrame(Frame f) {
-        insert("frame", f.getSno(), f.getCategoryID(), f.getCategoryName(), f.getPreviewImage(), f.getPreviewImagePath(), f.getItemType(), f.getRatio(), f.getItemCount());
+        addCategory("frame", f);
     }
 
     public void addFrameDetails(FrameDetails f) {
@@ -308,7 +316,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void addSticker(Sticker s) {
-        insert("sticker", s.getSno(), s.getCategoryID(), s.getCategoryName(), s.getPreviewImage(), s.getPreviewImagePath(), s.getItemType(), s.getRatio(), s.getItemCount());
+        addCategory("sticker", s);
     }
 
     public void addStickerDetails(StickerDetails s) {
