@@ -34,8 +34,11 @@ public class MediaStoreStandIn extends ContentProvider {
         photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            image.getGraphics().setColor(new Color(40 * i, 100, 200));
-            image.getGraphics().fillRect(0, 0, width, height);
+            java.awt.Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(60 * i, 120, 200 - 50 * i));
+            graphics.fillRect(0, 0, width, height);
+            graphics.setColor(Color.ORANGE);
+            graphics.fillOval(width / 4, height / 4, width / 2, height / 2);
             File file = new File(folder, "photo_" + i + "." + format);
             ImageIO.write(image, format, file);
             photos.add(file.getPath());
