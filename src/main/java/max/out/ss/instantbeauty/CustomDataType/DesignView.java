@@ -2,7 +2,6 @@ package max.out.ss.instantbeauty.CustomDataType;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -12,9 +11,12 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import max.out.ss.instantbeauty.PosterDesignPackage.ImageEffect;
 
 /**
  * Draws a CollageInfo scaled to the view's size: each shape is a rectangle, or the polygon of the
@@ -50,9 +52,7 @@ public class DesignView extends View {
         bitmaps = new Bitmap[collageInfo.getShapeInfo().length];
         for (int i = 0; i < bitmaps.length && i < images.size(); i++) {
             if (images.get(i) != null) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inSampleSize = 2;
-                bitmaps[i] = BitmapFactory.decodeFile(images.get(i), options);
+                bitmaps[i] = ImageEffect.decodeFile(new File(images.get(i)), getResources().getDisplayMetrics().widthPixels);
             }
         }
         invalidate();

@@ -77,7 +77,7 @@ public class SelectivePoster extends Activity {
             }
         }
         apply_sticker = (RelativeLayout) findViewById(R.id.apply_sticker);
-        int poster_height = (int) (height * 75 / 100);
+        int poster_height = height * 75 / 100;
         apply_sticker.setLayoutParams(new LinearLayout.LayoutParams((int) (poster_height * POSTER_WIDTH / POSTER_HEIGHT), poster_height));
         show_poster();
 
