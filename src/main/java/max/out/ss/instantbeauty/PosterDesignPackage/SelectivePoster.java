@@ -132,12 +132,10 @@ public class SelectivePoster extends Activity {
         designView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int index = DesignView.selected_image_index_for_effect;
-                if (selected_image_list_original.get(index) == null) {
-                    selected_image_index = index;
+                selected_image_index = DesignView.selected_image_index_for_effect;
+                if (selected_image_list_original.get(selected_image_index) == null) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                 } else {
-                    selected_image_index = index;
                     startActivity(new Intent(SelectivePoster.this, ImageEffect.class));
                 }
             }
