@@ -105,9 +105,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstTemplateTapInstallsBundledDatabaseAndOpensPosterCategories() {
+    public void syncBeforeFirstTemplateTapLeavesNoDatabaseThenTapInstallsBundledOne() {
         grantPermissions();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.content.Intent sync = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(UpdationService.class, sync).create().get().onHandleIntent(sync);
+        assertFalse(activity.getDatabasePath(DatabaseHandler.DATABASE_NAME).exists());
         activity.findViewById(R.id.template).performClick();
 
         assertTrue(activity.getDatabasePath(DatabaseHandler.DATABASE_NAME).exists());

@@ -370,8 +370,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // ---- update indexes: one row, id 1, per content type
 
     /** Before the bundled database is installed there is nothing to update. */
+    private boolean installed() {
+        return context.getDatabasePath(DATABASE_NAME).exists();
+    }
+
     private UpdateVersion getVersion(String table) {
-        if (!context.getDatabasePath(DATABASE_NAME).exists()) {
+        if (!installed()) {
             return new UpdateVersion(0, 0);
         }
         Cursor cursor = query("SELECT current_index, update_index FROM " + table + " WHERE id = 1");
@@ -381,6 +385,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     private void setIndex(String table, String column, int value, int id) {
+        if (!installed()) {
+            return;
+        }
         getWritableDatabase().execSQL("UPDATE " + table + " SET " + column + " = ? WHERE id = ?", new Object[]{value, id});
     }
 
