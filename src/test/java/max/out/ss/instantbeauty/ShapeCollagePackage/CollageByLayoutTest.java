@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -147,17 +150,23 @@ public class CollageByLayoutTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // only classic_2's thumbnail is served; the other layouts' requests are answered 404
         server.createContext("/thumbs/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
+            if (exchange.getRequestURI().getPath().endsWith("/classic_2.png")) {
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
             exchange.close();
         });
         server.start();
         try {
             shadowOf(MainActivityTest.installed()).clearStartedServices();
             DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/thumbs/classic_2.png?dl=1";
-            db.getWritableDatabase().execSQL("UPDATE collage_detail SET preview_image = ? WHERE item_id = 1", new Object[]{url});
+            String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/thumbs/";
+            db.getWritableDatabase().execSQL("UPDATE collage_detail SET preview_image = replace(preview_image, ?, ?)",
+                    new Object[]{"https://thumbs.example.com/collage/", local});
 
             LayoutMainActivity categories = Robolectric.buildActivity(LayoutMainActivity.class).setup().get();
             Intent started = shadowOf(categories).getNextStartedService();
@@ -166,8 +175,13 @@ public class CollageByLayoutTest {
 
             File thumb = new File(Main.entity_thumb, "classic_2.png");
             MainActivityTest.await(() -> thumb.getPath().equals(db.getSingleCollageDetail(1).getPreviewImagePath()));
+            // the batches run one after another: once a task queued after them has run, all are done
+            FutureTask<Void> batchesDone = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(batchesDone);
+            batchesDone.get(10, TimeUnit.SECONDS);
             assertTrue(thumb.length() > 0);
             assertEquals(null, db.getSingleCollageDetail(2).getPreviewImagePath());
+            assertEquals(null, db.getSingleCollageDetail(3).getPreviewImagePath());
         } finally {
             server.stop(0);
         }
