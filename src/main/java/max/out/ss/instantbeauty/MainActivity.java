@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private AdView adView;
 
     DatabaseHandler databaseHandler;
-    DbxClientV2 client = null;
+    static DbxClientV2 client = null;
 
     private ImageView camera, beauty, collage, template;
 
@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static String selected_image;
     int width, height;
 
-    private DbxRequestConfig config = null;
+    private static DbxRequestConfig config = null;
 
     private static final int PERMISSION_REQUEST_CODE_STORAGE = 1;
     private static final int PERMISSION_REQUEST_CAMERA = 2;
@@ -423,7 +423,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Creates its own client, then downloads every .csv and .txt entry from the remote folder into
      * path_csv.
      */
-    public void download_file() {
+    public static void download_file() {
 
         config = new DbxRequestConfig("");
         client = new DbxClientV2(config, "YOUR_DROPBOX_ACCESS_TOKEN");

@@ -4,18 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dropbox.core.DbxException;
-import com.dropbox.core.DbxRequestConfig;
-import com.dropbox.core.v2.DbxClientV2;
-import com.dropbox.core.v2.files.FileMetadata;
-import com.dropbox.core.v2.files.ListFolderResult;
-import com.dropbox.core.v2.files.Metadata;
-
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.OutputStream;
 
 import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
 
@@ -39,7 +30,7 @@ public class UpdationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         databaseHandler = new DatabaseHandler(this);
-        download_file();
+        MainActivity.download_file();
 
         for (int i = 0; i < version_files.length; i++) {
             File file = new File(Main.path_csv, version_files[i]);
@@ -82,43 +73,6 @@ public class UpdationService extends IntentService {
                         databaseHandler.update_Version_Sticker_Update_Index(version, 1);
                     break;
             }
-        }
-    }
-
-    /**
-     * Pages through the remote folder and downloads every .csv and .txt entry into path_csv under
-     * its remote name, as MainActivity.download_file does.
-     */
-    public void download_file() {
-        DbxClientV2 client = new DbxClientV2(new DbxRequestConfig(""), "YOUR_DROPBOX_ACCESS_TOKEN");
-        try {
-            if (!Main.path_csv.exists()) {
-                Main.path_csv.mkdirs();
-            }
-            ListFolderResult result = client.files().listFolder("/Photo Collage AppExpert");
-            while (true) {
-                for (Metadata metadata : result.getEntries()) {
-                    String string = metadata.getPathLower();
-                    if (string.endsWith(".csv") || string.endsWith(".txt")) {
-                        try {
-                            OutputStream downloadFile = new FileOutputStream(new File(Main.path_csv, metadata.getName()));
-                            try {
-                                client.files().download(string, ((FileMetadata) metadata).getRev()).download(downloadFile);
-                            } finally {
-                                downloadFile.close();
-                            }
-                        } catch (Exception ex) {
-                            Log.e("Exception_download", " : " + ex);
-                        }
-                    }
-                }
-                if (!result.getHasMore()) {
-                    break;
-                }
-                result = client.files().listFolderContinue(result.getCursor());
-            }
-        } catch (DbxException ex) {
-            Log.e("Exception", " : " + ex);
         }
     }
 }
