@@ -67,17 +67,22 @@ public class Main {
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
-    /**
-     * Saves what the view shows as a PNG under Main.path, named after the screen and the time, with
-     * MainActivity.saveBitmap; returns the file.
-     */
+    /** Saves what the view shows, as savePicture does. */
     public static File saveView(View view, String name) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return savePicture(view.getContext(), bitmap, name);
+    }
+
+    /**
+     * Saves the picture as a PNG under Main.path, named after the screen and the time, with
+     * MainActivity.saveBitmap; returns the file.
+     */
+    public static File savePicture(Context context, Bitmap bitmap, String name) {
         path.mkdirs();
         File file = new File(path, name + "_" + System.currentTimeMillis() + ".png");
         MainActivity.saveBitmap(bitmap, file);
-        Toast.makeText(view.getContext(), "Saved to " + file, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "Saved to " + file, Toast.LENGTH_SHORT).show();
         return file;
     }
 

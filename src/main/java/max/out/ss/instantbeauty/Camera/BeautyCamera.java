@@ -9,15 +9,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.seu.magicfilter.display.MagicImageDisplay;
 import com.seu.magicfilter.utils.SaveTask;
 
-import java.io.File;
-
 import max.out.ss.instantbeauty.Main;
-import max.out.ss.instantbeauty.MainActivity;
 import max.out.ss.instantbeauty.R;
 
 /**
@@ -47,10 +43,7 @@ public class BeautyCamera extends Activity {
                 mMagicImageDisplay.savaImage(null, new SaveTask.onPictureSaveListener() {
                     @Override
                     public void onSaved(Bitmap bitmap) {
-                        Main.path.mkdirs();
-                        File file = new File(Main.path, "camera_" + System.currentTimeMillis() + ".png");
-                        MainActivity.saveBitmap(bitmap, file);
-                        Toast.makeText(BeautyCamera.this, "Saved to " + file, Toast.LENGTH_SHORT).show();
+                        Main.savePicture(BeautyCamera.this, bitmap, "camera");
                     }
                 });
             }
