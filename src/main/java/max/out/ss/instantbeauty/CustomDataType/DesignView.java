@@ -31,7 +31,6 @@ public class DesignView extends View {
     private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     private CollageInfo collageInfo;
-    private ArrayList<String> images = new ArrayList<>();
     private Bitmap[] bitmaps = new Bitmap[0];
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -41,16 +40,23 @@ public class DesignView extends View {
         setImages(images);
     }
 
-    public void setCollageInfo(CollageInfo collageInfo) {
+    /** Draws collageInfo with the photos that photos has decoded already. */
+    public DesignView(Context context, CollageInfo collageInfo, DesignView photos) {
+        super(context);
         this.collageInfo = collageInfo;
-        setImages(images);
+        bitmaps = photos.bitmaps;
     }
 
-    /** Photo i fills shape i; a null or missing path leaves the shape empty. */
+    /** Another layout over the same photos; they are not decoded again. */
+    public void setCollageInfo(CollageInfo collageInfo) {
+        this.collageInfo = collageInfo;
+        invalidate();
+    }
+
+    /** Photo i fills shape i; a null or missing path, or no photo i, leaves the shape empty. */
     public void setImages(ArrayList<String> images) {
-        this.images = images;
-        bitmaps = new Bitmap[collageInfo.getShapeInfo().length];
-        for (int i = 0; i < bitmaps.length && i < images.size(); i++) {
+        bitmaps = new Bitmap[images.size()];
+        for (int i = 0; i < bitmaps.length; i++) {
             if (images.get(i) != null) {
                 bitmaps[i] = ImageEffect.decodeFile(new File(images.get(i)), getResources().getDisplayMetrics().widthPixels);
             }
@@ -89,7 +95,8 @@ public class DesignView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (int i = 0; i < bitmaps.length; i++) {
+        for (int i = 0; i < collageInfo.getShapeInfo().length; i++) {
+            Bitmap bitmap = i < bitmaps.length ? bitmaps[i] : null;
             float[] points = outline(i);
             if (points.length < 6) {
                 continue;
@@ -104,14 +111,14 @@ public class DesignView extends View {
             path.close();
             canvas.save();
             canvas.clipPath(path);
-            if (bitmaps[i] == null) {
+            if (bitmap == null) {
                 canvas.drawColor(Color.LTGRAY);
             } else {
-                float scale = Math.max(bounds.width() / bitmaps[i].getWidth(), bounds.height() / bitmaps[i].getHeight());
+                float scale = Math.max(bounds.width() / bitmap.getWidth(), bounds.height() / bitmap.getHeight());
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
-                matrix.postTranslate(bounds.centerX() - bitmaps[i].getWidth() * scale / 2, bounds.centerY() - bitmaps[i].getHeight() * scale / 2);
-                canvas.drawBitmap(bitmaps[i], matrix, paint);
+                matrix.postTranslate(bounds.centerX() - bitmap.getWidth() * scale / 2, bounds.centerY() - bitmap.getHeight() * scale / 2);
+                canvas.drawBitmap(bitmap, matrix, paint);
             }
             canvas.restore();
         }
@@ -119,7 +126,7 @@ public class DesignView extends View {
 
     /** Index of the last drawn shape that holds the point, or -1. */
     public int shapeAt(float x, float y) {
-        for (int i = bitmaps.length - 1; i >= 0; i--) {
+        for (int i = collageInfo.getShapeInfo().length - 1; i >= 0; i--) {
             float[] p = outline(i);
             boolean inside = false;
             for (int j = 0, k = p.length - 2; j < p.length; k = j, j += 2) {

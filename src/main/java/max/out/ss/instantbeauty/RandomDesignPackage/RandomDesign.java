@@ -78,6 +78,7 @@ public class RandomDesign extends Activity {
                 design_index = (design_index + 1) % collageInfoArrayList_selected.size();
                 pick_photos();
                 designView.setCollageInfo(collageInfoArrayList_selected.get(design_index));
+                designView.setImages(images_bitmap);
             }
         });
         findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {

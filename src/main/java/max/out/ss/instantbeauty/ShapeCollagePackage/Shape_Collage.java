@@ -52,7 +52,7 @@ public class Shape_Collage extends Activity {
         LinearLayout layout_strip = (LinearLayout) findViewById(R.id.layout_strip);
         for (CollageDetails details : Main.collageDetails_selected_type) {
             final CollageInfo collageInfo = new CollageInfo(details.getSno(), details.getCategory(), details.getCanvasWidth(), details.getCanvasHeight(), databaseHandler.getShapeInfoByIndex(details.getItemID()));
-            DesignView thumb = new DesignView(this, collageInfo, GalleryActivity.images_bitmap);
+            DesignView thumb = new DesignView(this, collageInfo, designView);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 5, width / 5);
             params.setMargins(8, 8, 8, 8);
             layout_strip.addView(thumb, params);

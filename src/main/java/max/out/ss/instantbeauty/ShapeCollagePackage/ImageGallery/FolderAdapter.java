@@ -109,6 +109,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     class LayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ArrayList<CollageInfo> layouts;
+        /** The first preview decodes the chosen photos; the others draw the same ones. */
+        DesignView first;
 
         LayoutAdapter(ArrayList<CollageInfo> layouts) {
             this.layouts = layouts;
@@ -116,7 +118,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            DesignView designView = new DesignView(activity, layouts.get(0), path_selected);
+            DesignView designView = first == null ? new DesignView(activity, layouts.get(0), path_selected) : new DesignView(activity, layouts.get(0), first);
+            if (first == null) {
+                first = designView;
+            }
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(height * 20 / 100, height * 20 / 100);
             params.setMargins(8, 8, 8, 8);
             designView.setLayoutParams(params);
