@@ -158,9 +158,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         }
 
-        // On API 24 and above, updates are checked only when both permissions are already granted
+        // On API 23 and above, updates are checked only when both permissions are already granted
         // at launch. Below that, the bundled database is prepared first and the check always runs.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkStoragePermission() && checkCameraPermission()) {
                 check_update();
             }
@@ -736,12 +736,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * number selects the screen in run_action_element_1. On API 24 and above, a missing permission
+     * number selects the screen in run_action_element_1. On API 23 and above, a missing permission
      * is requested and the action is skipped until a later tap, because the request answers
      * asynchronously and the check right after sees no grant yet.
      */
     private void clickBtnPosition(int number) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (!checkStoragePermission()) {
                 requestStoragePermission();
             }
@@ -892,16 +892,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // ImageSelectionActivity and opens ImageEditing.
             if (requestCode == 1) {
                 String filePath = getPath(data.getData());
-                File file = new File(filePath);
-                if (file.exists()) {
+                // A media row without a file path gives null, and the pick is ignored.
+                if (filePath != null && new File(filePath).exists()) {
                     coping_image_1(filePath);
                 }
             }
 
             if (requestCode == 2) {
                 String filePath = getPath(data.getData());
-                File file = new File(filePath);
-                if (file.exists()) {
+                // A media row without a file path gives null, and the pick is ignored.
+                if (filePath != null && new File(filePath).exists()) {
                     coping_image_2(filePath);
                 }
             }
@@ -963,10 +963,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     bitmap = null;
                 }
 
-                // Fixed name, so each pick replaces the previous temp image.
+                // Fixed name, so each pick replaces the previous temp image. An image that can't
+                // be read leaves no path.
                 File backGround = new File(path + "/" + "temp_" + ".png");
-                saveBitmap(bitmap, backGround);
-                selected_image = backGround.toString();
+                if (bitmap != null) saveBitmap(bitmap, backGround);
+                selected_image = bitmap == null ? null : backGround.toString();
 
                 return null;
             }
@@ -1029,8 +1030,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
                 File backGround = new File(path + "/" + "temp_" + ".png");
-                saveBitmap(bitmap, backGround);
-                ImageSelectionActivity.selected_image_path = backGround.toString();
+                if (bitmap != null) saveBitmap(bitmap, backGround);
+                ImageSelectionActivity.selected_image_path = bitmap == null ? null : backGround.toString();
 
                 return null;
             }
@@ -1039,7 +1040,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             protected void onPostExecute(Void aVoid) {
                 progressDialog.dismiss();
                 // The edit state is set before the editor starts so it is in place when
-                // ImageEditing reads it.
+                // ImageEditing reads it. With no readable image the editor stays closed.
+                if (ImageSelectionActivity.selected_image_path == null) return;
                 ImageEditing.image_edit_state = 1;
                 Intent a = new Intent(MainActivity.this, ImageEditing.class);
                 startActivity(a);
@@ -1408,9 +1410,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-            // The current version is recorded right after the insert task is queued, while that
-            // insert is still running.
-            databaseHandler.update_Version_Collage_Current_Index(databaseHandler.get_Version_Collage().getUpdate_version(), 1);
         }
     }
 
@@ -1441,10 +1440,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-
-            // Current version is recorded once the insert task is queued, without waiting for it
-            // to finish.
-            databaseHandler.update_Version_Design_Current_Index(databaseHandler.get_Version_Design().getUpdate_version(), 1);
         }
     }
 
@@ -1476,10 +1471,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-
-            // Current version is recorded once the insert task is queued, without waiting for it
-            // to finish.
-            databaseHandler.update_Version_PosterCollection_Current_Index(databaseHandler.get_Version_PosterCollection().getUpdate_version(), 1);
         }
     }
 
@@ -1511,10 +1502,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-
-            // Current version is recorded once the insert task is queued, without waiting for it
-            // to finish.
-            databaseHandler.update_Version_Background_Current_Index(databaseHandler.get_Version_Background().getUpdate_version(), 1);
         }
     }
 
@@ -1546,10 +1533,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-
-            // Current version is recorded once the insert task is queued, without waiting for it
-            // to finish.
-            databaseHandler.update_Version_Frame_Current_Index(databaseHandler.get_Version_Frame().getUpdate_version(), 1);
         }
     }
 
@@ -1581,10 +1564,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 }
             }
-
-            // Current version is recorded once the insert task is queued, without waiting for it
-            // to finish.
-            databaseHandler.update_Version_Sticker_Current_Index(databaseHandler.get_Version_Sticker().getUpdate_version(), 1);
         }
     }
 
@@ -1676,6 +1655,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Log.e("design_items", " : " + designItems.size());
 
             databaseHandler.addDesignItem(designItems);
+            // As for collages, the version is recorded only once both files gave rows.
+            if (!designItems.isEmpty()) databaseHandler.update_Version_Design_Current_Index(databaseHandler.get_Version_Design().getUpdate_version(), 1);
 
             progressDialog.dismiss();
 
@@ -1729,8 +1710,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             databaseHandler.addDesignDetail(designDetails);
 
-            // Items are inserted only after their details, in a second task started from here.
-            new insert_design_item_in_database().execute();
+            // Items are inserted only after their details were read, in a second task started from
+            // here.
+            if (!designDetails.isEmpty()) new insert_design_item_in_database().execute();
             progressDialog.dismiss();
 
 
@@ -1817,6 +1799,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Log.e("design_items", " : " + collageItems.size());
 
             databaseHandler.addCollageItem(collageItems);
+            // The update counts as done only once both files gave rows; else the next start
+            // imports again.
+            if (!collageItems.isEmpty()) databaseHandler.update_Version_Collage_Current_Index(databaseHandler.get_Version_Collage().getUpdate_version(), 1);
 
             progressDialog.dismiss();
 
@@ -1877,8 +1862,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             databaseHandler.addCollageDetail(collageDetails);
 
-            // Collage items follow their details, in a second task started from here.
-            new insert_collage_item_in_database().execute();
+            // Collage items follow their details, in a second task started from here, once details
+            // were read.
+            if (!collageDetails.isEmpty()) new insert_collage_item_in_database().execute();
             progressDialog.dismiss();
 
 
@@ -1886,6 +1872,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private class poster_design_data_alter extends AsyncTask<Void, Void, Void> {
+
+        boolean read;
 
         @Override
         protected void onPreExecute() {
@@ -1899,7 +1887,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             // Collection 1 is inserted as one list, collections 2 and 3 one row at a time, always
             // in the order 1, 2, 3.
-            databaseHandler.addPoster_Collection_1(get_poster_collection_1());
+            ArrayList<Poster_Collection_1_DataType> poster_collection_1_dataTypes = get_poster_collection_1();
+            databaseHandler.addPoster_Collection_1(poster_collection_1_dataTypes);
 
             ArrayList<Poster_Collection_2_DataType> poster_collection_2_dataTypes = get_poster_collection_2();
 
@@ -1920,6 +1909,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 databaseHandler.addPoster_Collection_3(poster_collection_3_dataTypes.get(i));
 
             }
+            // The update counts as done only when all three files gave rows.
+            read = !poster_collection_1_dataTypes.isEmpty() && !poster_collection_2_dataTypes.isEmpty() && !poster_collection_3_dataTypes.isEmpty();
             return null;
         }
 
@@ -1927,11 +1918,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
 
             progressDialog.dismiss();
+            if (read) databaseHandler.update_Version_PosterCollection_Current_Index(databaseHandler.get_Version_PosterCollection().getUpdate_version(), 1);
 
         }
     }
 
     private class encrypt_background_files_and_store_data_in_database extends AsyncTask<Void, Void, Void> {
+
+        /** Files that gave rows; the update counts as done only when both did. */
+        int read;
 
         @Override
         protected void onPreExecute() {
@@ -1971,6 +1966,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgrounds.isEmpty()) read++;
                 for (int i = 0; i < backgrounds.size(); i++) {
 
                     databaseHandler.addBackground(backgrounds.get(i));
@@ -2001,6 +1997,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgroundDetails_.isEmpty()) read++;
                 for (int i = 0; i < backgroundDetails_.size(); i++) {
 
                     databaseHandler.addBackgroundDetails(backgroundDetails_.get(i));
@@ -2015,11 +2012,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
 
             progressDialog.dismiss();
+            if (read == 2) databaseHandler.update_Version_Background_Current_Index(databaseHandler.get_Version_Background().getUpdate_version(), 1);
 
         }
     }
 
     private class encrypt_sticker_files_and_store_data_in_database extends AsyncTask<Void, Void, Void> {
+
+        /** Files that gave rows; the update counts as done only when both did. */
+        int read;
 
         @Override
         protected void onPreExecute() {
@@ -2058,6 +2059,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgrounds.isEmpty()) read++;
                 for (int i = 0; i < backgrounds.size(); i++) {
 
                     databaseHandler.addSticker(backgrounds.get(i));
@@ -2088,6 +2090,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgroundDetails_.isEmpty()) read++;
                 for (int i = 0; i < backgroundDetails_.size(); i++) {
 
                     databaseHandler.addStickerDetails(backgroundDetails_.get(i));
@@ -2102,11 +2105,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
 
             progressDialog.dismiss();
+            if (read == 2) databaseHandler.update_Version_Sticker_Current_Index(databaseHandler.get_Version_Sticker().getUpdate_version(), 1);
 
         }
     }
 
     private class encrypt_frame_files_and_store_data_in_database extends AsyncTask<Void, Void, Void> {
+
+        /** Files that gave rows; the update counts as done only when both did. */
+        int read;
 
         @Override
         protected void onPreExecute() {
@@ -2143,6 +2150,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgrounds.isEmpty()) read++;
                 for (int i = 0; i < backgrounds.size(); i++) {
 
                     databaseHandler.addFrame(backgrounds.get(i));
@@ -2175,6 +2183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 // Insert failures here are logged, so a database error does not end the task
                 // before onPostExecute dismisses the dialog.
+                if (!backgroundDetails_.isEmpty()) read++;
                 try {
                     for (int i = 0; i < backgroundDetails_.size(); i++) {
 
@@ -2194,6 +2203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
 
             progressDialog.dismiss();
+            if (read == 2) databaseHandler.update_Version_Frame_Current_Index(databaseHandler.get_Version_Frame().getUpdate_version(), 1);
 
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,6 +23,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_2_DataType;
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_3_DataType;
@@ -106,6 +110,54 @@ public class UpdationServiceTest {
         // the unchanged type keeps its bundled rows
         assertEquals("Hearts", db.getSticker().get(0).getCategoryName());
         assertEquals(1, db.get_Version_Sticker().getCurrent_version());
+    }
+
+    /** Lets the update tasks, which start one another, run to their end. */
+    private static void settle() throws Exception {
+        for (int round = 0; round < 5; round++) {
+            FutureTask<Void> done = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(done);
+            done.get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void anUpdateWithoutItsFilesStaysPendingUntilTheyArrive() throws Exception {
+        MainActivityTest.grantPermissions();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        first.findViewById(R.id.template).performClick();
+        Intent sync = shadowOf(first).getNextStartedService();
+        Robolectric.buildService(UpdationService.class, sync).create().get().onHandleIntent(sync);
+        // one file of each type is lost before the next start
+        File kept = tmp.newFolder("kept");
+        String[] lost = {"CollageDetail.csv", "DesignDetail.csv", "PosterCollection1.csv", "Background.csv", "Frame.csv", "Sticker.csv"};
+        for (String name : lost) {
+            Files.move(new File(Main.path_csv, name).toPath(), new File(kept, name).toPath());
+        }
+
+        final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        UpdateVersion[] versions = {db.get_Version_Collage(), db.get_Version_Design(), db.get_Version_PosterCollection(),
+                db.get_Version_Background(), db.get_Version_Frame(), db.get_Version_Sticker()};
+        for (UpdateVersion version : versions) {
+            assertEquals(1, version.getCurrent_version());
+        }
+
+        for (String name : lost) {
+            Files.move(new File(kept, name).toPath(), new File(Main.path_csv, name).toPath());
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        versions = new UpdateVersion[]{db.get_Version_Collage(), db.get_Version_Design(), db.get_Version_PosterCollection(),
+                db.get_Version_Background(), db.get_Version_Frame(), db.get_Version_Sticker()};
+        for (UpdateVersion version : versions) {
+            assertEquals(2, version.getCurrent_version());
+        }
+        assertArrayEquals(new String[]{"Grid", "Diagonal"}, db.get_complete_collage_cat());
+        assertEquals(2, db.getDesignShapeInfoByIndex(201).length);
+        assertEquals("Wedding", db.getPoster_Collection_1().get(0).getCategoryName());
     }
 
     @Test

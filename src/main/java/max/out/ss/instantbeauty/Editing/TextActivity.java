@@ -297,8 +297,10 @@ public class TextActivity extends Activity {
         color = (ImageView) findViewById(R.id.color);
         next = (ImageView) findViewById(R.id.next);
 
-        // The font panel starts open. Before the first layout pass getHeight() is 0, so this first
-        // open has no slide distance.
+        // The font panel starts open and the color panel closed, whatever a last visit left in the
+        // static flags. Before the first layout pass getHeight() is 0, so this first open has no
+        // slide distance.
+        is_color_open = 0;
         open_text_font();
 
         // Toolbar icons are squares at 5% of screen height, 96 px when height is 1920.

@@ -71,6 +71,11 @@ public class ImageEffect extends Activity
 	     final int selected_image = DesignView.selected_image_index_for_effect;
 	     
 	     Bitmap bmp = decodeFile(new File(SelectivePoster.selected_image_list_original.get(selected_image)), width);
+	     // A photo that is gone or can't be read leaves nothing to filter.
+	     if (bmp == null) {
+	    	 finish();
+	    	 return;
+	     }
 	     
 	     final GLSurfaceView glSurfaceView = new GLSurfaceView(this);
 	   
@@ -198,7 +203,7 @@ public class ImageEffect extends Activity
         }
         catch (Exception e)
         {
-        	
+        	Log.e("Exception"," : "+e);
         }
         	return b;
         

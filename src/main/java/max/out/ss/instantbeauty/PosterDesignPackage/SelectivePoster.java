@@ -177,6 +177,9 @@ public class SelectivePoster extends Activity {
             return;
         }
         final String original = Main.getPath(this, data.getData());
+        if (original == null) {
+            return;
+        }
         final int index = selected_image_index;
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -188,6 +191,9 @@ public class SelectivePoster extends Activity {
             @Override
             protected Void doInBackground(Void... voids) {
                 Bitmap bitmap = ImageEffect.decodeFile(new File(original), width);
+                if (bitmap == null) {
+                    return null; // a photo that can't be read leaves the slot as it was
+                }
                 File copy = new File(Main.path_temp, "poster_" + index + ".png");
                 MainActivity.saveBitmap(bitmap, copy);
                 selected_image_list_original.set(index, original);

@@ -1,6 +1,7 @@
 package max.out.ss.instantbeauty.EditImagePackage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 
@@ -76,10 +78,17 @@ public class EditAndCameraTest {
 
         editor.findViewById(R.id.text).performClick();
         TextActivity text = MainActivityTest.next(editor, TextActivity.class);
+        text.findViewById(R.id.color).performClick();
         TextActivity.txt.setText("Hi");
         text.findViewById(R.id.next).performClick();
         assertEquals(1, ImageEditing.Text_view.size());
         assertTrue(ImageEditing.edit_sticker_layout.getChildAt(1) instanceof StickerTextView);
+        // the color panel, left open on the last visit, opens again on the next
+        editor.findViewById(R.id.text).performClick();
+        TextActivity again = MainActivityTest.next(editor, TextActivity.class);
+        again.findViewById(R.id.color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.select_font_color).getVisibility());
 
         editor.findViewById(R.id.sticker).performClick();
         GridView categories = (GridView) editor.findViewById(R.id.sticker_category);
@@ -95,6 +104,23 @@ public class EditAndCameraTest {
 
         editor.findViewById(R.id.save).performClick();
         assertEquals(1, Main.path.listFiles((dir, name) -> name.startsWith("edit_") && name.endsWith(".png")).length);
+    }
+
+    @Test
+    public void aPickWithNoPathOrNoReadableImageOpensNoEditor() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MediaStoreStandIn.install(tmp.getRoot(), 1, 8, 8);
+        MediaStoreStandIn.photos.add(null);
+        MediaStoreStandIn.photos.add(tmp.newFile("broken.jpg").getPath());
+        MainActivity main = MainActivityTest.installed();
+        for (int row = 1; row <= 2; row++) {
+            main.findViewById(R.id.beauty).performClick();
+            Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.uri(row)));
+            MainActivityTest.await(() -> !MainActivity.progressDialog.isShowing());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

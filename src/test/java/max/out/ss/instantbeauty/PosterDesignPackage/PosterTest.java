@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 
@@ -125,6 +126,27 @@ public class PosterTest {
 
         poster.findViewById(R.id.save).performClick();
         assertEquals(1, Main.path.listFiles((dir, name) -> name.startsWith("poster_") && name.endsWith(".png")).length);
+    }
+
+    @Test
+    public void unreadablePicksLeaveTheSlotAndAGonePhotoClosesTheFilterScreen() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MediaStoreStandIn.install(tmp.getRoot(), 1, 80, 60);
+        MediaStoreStandIn.photos.add(null);
+        MediaStoreStandIn.photos.add(tmp.newFile("broken.png").getPath());
+        SelectivePoster poster = openCategory(MainActivityTest.installed());
+        for (int row = 1; row <= 2; row++) {
+            tap(257, 270);
+            Intent pick = shadowOf(poster).getNextStartedActivityForResult().intent;
+            shadowOf(poster).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreStandIn.uri(row)));
+            MainActivityTest.await(() -> !poster.progressDialog.isShowing());
+            assertNull(SelectivePoster.selected_image_list.get(0));
+        }
+        tap(257, 270);
+        pick(poster, 0, 0);
+        new File(MediaStoreStandIn.photos.get(0)).delete();
+        tap(257, 270);
+        assertTrue(MainActivityTest.next(poster, ImageEffect.class).isFinishing());
     }
 
     @Test

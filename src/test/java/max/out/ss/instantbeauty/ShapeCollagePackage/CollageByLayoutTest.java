@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +70,7 @@ public class CollageByLayoutTest {
 
     @Test
     public void customCollageFromCategoryLayoutPhotosTextAndSave() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         MediaStoreStandIn.install(tmp.getRoot(), 4, 64, 48);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -79,6 +83,9 @@ public class CollageByLayoutTest {
         RecyclerView rows = (RecyclerView) categories.findViewById(R.id.collage_category);
         assertEquals(2, rows.getAdapter().getItemCount());
         RecyclerView classic = (RecyclerView) child(rows, 0).findViewById(R.id.collage_cate);
+        // a row bound again keeps its one offset decoration
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).bindViewHolder(rows.getChildViewHolder(child(rows, 0)), 0);
+        assertEquals(1, classic.getItemDecorationCount());
         child(classic, 1).findViewById(R.id.collage_cat_base).performClick();
         assertEquals(3, Main.max_image_selection);
 
@@ -88,12 +95,18 @@ public class CollageByLayoutTest {
             child(photos, i).findViewById(R.id.thumb).performClick();
         }
         assertEquals(View.GONE, child(photos, 3).findViewById(R.id.select).getVisibility());
+        // one dropped below the limit leaves no choice; the photo taken instead can't be read
+        child(photos, 2).findViewById(R.id.thumb).performClick();
+        assertTrue(GalleryActivity.images_bitmap.isEmpty());
+        new FileOutputStream(gallery.getAllMediaVideo().get(3)).close();
+        child(photos, 3).findViewById(R.id.thumb).performClick();
         gallery.findViewById(R.id.check).performClick();
         MainActivityTest.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
 
         Shape_Collage collage = MainActivityTest.next(gallery, Shape_Collage.class);
         assertEquals(3, GalleryActivity.images_bitmap.size());
-        assertTrue(new File(GalleryActivity.images_bitmap.get(2)).exists());
+        assertTrue(new File(GalleryActivity.images_bitmap.get(1)).exists());
+        assertEquals(null, GalleryActivity.images_bitmap.get(2));
         assertEquals(500, GalleryActivity.collageInfos_draw.getShapeInfo()[0].getShapeWidth(), 0);
         LinearLayout strip = (LinearLayout) collage.findViewById(R.id.layout_strip);
         assertEquals(2, strip.getChildCount());
@@ -127,7 +140,21 @@ public class CollageByLayoutTest {
     public void photosFirstShowsTheLayoutsForTheCountAndOpensTheCollage() throws Exception {
         ArrayList<String> made = MediaStoreStandIn.install(tmp.getRoot(), 3, 64, 48);
         MainActivityTest.installed();
+        // the screen made again while the first one's load still waits ends with one list per count
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        Robolectric.buildActivity(GalleryActivity.class).setup();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        hold.countDown();
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get(10, TimeUnit.SECONDS);
+        assertEquals(8, GalleryActivity.collageInfo.size());
         MainActivityTest.await(() -> !GalleryActivity.progressDialog.isShowing());
         RecyclerView photos = (RecyclerView) gallery.findViewById(R.id.folder);
         child(photos, 0).findViewById(R.id.thumb).performClick();

@@ -63,8 +63,8 @@ public class GalleryActivity extends Activity {
 
 
     /**
-     * Refills collageInfo in the background. The list is cleared on the main thread first, so
-     * readers see it empty or partly filled until the dialog is dismissed.
+     * Refills collageInfo in the background. The list is cleared there too, once any earlier
+     * task has finished, so readers see it empty or partly filled until the dialog is dismissed.
      */
     public void fetch_details() {
 
@@ -74,12 +74,12 @@ public class GalleryActivity extends Activity {
 			@Override
 			protected void onPreExecute() {
 				progressDialog.show();
-
-				collageInfo.clear();
 			}
 
 			@Override
 			protected Void doInBackground(Void... voids) {
+
+				collageInfo.clear();
 
 
 					// Upper bound is exclusive: eight lists for the values 2 to 9, with value 2 at
@@ -227,9 +227,10 @@ public class GalleryActivity extends Activity {
 			do {
 				videoItemHashSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
 			} while (cursor.moveToNext());
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		// The HashSet drops the DATE_MODIFIED order asked of the query, so the list order is
 		// unspecified.

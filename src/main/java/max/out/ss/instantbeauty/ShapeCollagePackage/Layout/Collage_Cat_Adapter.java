@@ -60,6 +60,8 @@ public class Collage_Cat_Adapter extends RecyclerView.Adapter<Collage_Cat_Adapte
             collage_cate.setItemViewCacheSize(20);
             collage_cate.setDrawingCacheEnabled(true);
             collage_cate.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            // Added once per row view, so a recycled row doesn't stack another offset on each bind.
+            collage_cate.addItemDecoration(new ItemOffsetDecoration(activity, R.dimen.item_offset));
 
             name = (TextView) view.findViewById(R.id.name);
         }
@@ -95,7 +97,6 @@ public class Collage_Cat_Adapter extends RecyclerView.Adapter<Collage_Cat_Adapte
         GridLayoutManager layout = new GridLayoutManager(context, 3);
         holder.collage_cate.setItemAnimator(new DefaultItemAnimator());
 
-        holder.collage_cate.addItemDecoration(new ItemOffsetDecoration(activity, R.dimen.item_offset));
         holder.collage_cate.setLayoutManager(layout);
 
         ArrayList<CollageDetails> collageInfo_raw = new ArrayList<CollageDetails>();
@@ -159,6 +160,8 @@ public class Collage_Cat_Adapter extends RecyclerView.Adapter<Collage_Cat_Adapte
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -107,11 +107,11 @@ public class LayoutFolderAdapter extends RecyclerView.Adapter<LayoutFolderAdapte
                     path_selected.add(folder_path.get(position));
                 }
 
-                // The shared list is replaced only when the count equals the limit. Dropping below
-                // the limit afterwards does not clear it.
+                // The shared list holds the selection only while the count equals the limit; below
+                // it, the list is empty.
+                GalleryActivity.images_bitmap.clear();
                 if(path_selected.size()==Main.max_image_selection)
                 {
-                    GalleryActivity.images_bitmap.clear();
                     for(int i=0;i<path_selected.size();i++) {
                         GalleryActivity.images_bitmap.add(path_selected.get(i).toString());
                     }

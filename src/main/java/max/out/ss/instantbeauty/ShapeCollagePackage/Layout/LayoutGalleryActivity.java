@@ -75,8 +75,10 @@ public class LayoutGalleryActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
-        // This clears the list held by GalleryActivity, not this class's own collageInfo.
+        // This clears the list held by GalleryActivity, not this class's own collageInfo. The
+        // chosen images start empty too, so a last visit's choice isn't used again.
         GalleryActivity.collageInfo.clear();
+        GalleryActivity.images_bitmap.clear();
         progressDialog = new ProgressDialog(LayoutGalleryActivity.this);
         progressDialog.setMessage("please wait...");
         progressDialog.setCancelable(false);
@@ -112,8 +114,9 @@ public class LayoutGalleryActivity extends Activity {
 
     /**
      * For each path, the image is decoded downscaled and rotated according to its EXIF tag, then
-     * written twice. Entry j of images_bitmap is replaced in place with the temp_j path, so the
-     * list size never changes. The temp_alter copy is appended to images_bitmap_altered.
+     * written twice. Entry j of images_bitmap is replaced in place with the temp_j path (null for
+     * an image that can't be read), so the list size never changes. The temp_alter copy (or null)
+     * is appended to images_bitmap_altered.
      */
     public void coping_image(final ArrayList<String> images) {
         // Cleared first so that its indices match images_bitmap after the loop.
@@ -138,6 +141,12 @@ public class LayoutGalleryActivity extends Activity {
 
                 for (int j = 0; j < images.size(); j++) {
                     Bitmap WImage = decodeFile(new File(images.get(j)), width);
+                    if (WImage == null) {
+                        // An image that can't be read leaves its shape empty.
+                        GalleryActivity.images_bitmap.set(j, null);
+                        GalleryActivity.images_bitmap_altered.add(null);
+                        continue;
+                    }
                     try {
                         ExifInterface ei = new ExifInterface(images.get(j));
                         // A missing tag gives UNDEFINED. That value, and the mirrored
@@ -284,9 +293,10 @@ public class LayoutGalleryActivity extends Activity {
 
                 videoItemHashSet.add((cursor.getString(cursor.getColumnIndexOrThrow(projection[0]))));
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         videoItem = new ArrayList<>(videoItemHashSet);
         ArrayList<File> returnarrayList = new ArrayList<>();
