@@ -2181,9 +2181,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
+                if (!backgroundDetails_.isEmpty()) read++;
                 // Insert failures here are logged, so a database error does not end the task
                 // before onPostExecute dismisses the dialog.
-                if (!backgroundDetails_.isEmpty()) read++;
                 try {
                     for (int i = 0; i < backgroundDetails_.size(); i++) {
 
