@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.junit.After;
@@ -23,8 +22,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_2_DataType;
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_3_DataType;
@@ -115,9 +112,7 @@ public class UpdationServiceTest {
     /** Lets the update tasks, which start one another, run to their end. */
     private static void settle() throws Exception {
         for (int round = 0; round < 5; round++) {
-            FutureTask<Void> done = new FutureTask<>(() -> null);
-            AsyncTask.SERIAL_EXECUTOR.execute(done);
-            done.get(10, TimeUnit.SECONDS);
+            MainActivityTest.drainAsyncTasks();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -37,8 +37,6 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -151,9 +149,7 @@ public class CollageByLayoutTest {
         Robolectric.buildActivity(GalleryActivity.class).setup();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         hold.countDown();
-        FutureTask<Void> loaded = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
-        loaded.get(10, TimeUnit.SECONDS);
+        MainActivityTest.drainAsyncTasks();
         assertEquals(8, GalleryActivity.collageInfo.size());
         MainActivityTest.await(() -> !GalleryActivity.progressDialog.isShowing());
         RecyclerView photos = (RecyclerView) gallery.findViewById(R.id.folder);
@@ -202,10 +198,7 @@ public class CollageByLayoutTest {
 
             File thumb = new File(Main.entity_thumb, "classic_2.png");
             MainActivityTest.await(() -> thumb.getPath().equals(db.getSingleCollageDetail(1).getPreviewImagePath()));
-            // the batches run one after another: once a task queued after them has run, all are done
-            FutureTask<Void> batchesDone = new FutureTask<>(() -> null);
-            AsyncTask.SERIAL_EXECUTOR.execute(batchesDone);
-            batchesDone.get(10, TimeUnit.SECONDS);
+            MainActivityTest.drainAsyncTasks();
             assertTrue(thumb.length() > 0);
             assertEquals(null, db.getSingleCollageDetail(2).getPreviewImagePath());
             assertEquals(null, db.getSingleCollageDetail(3).getPreviewImagePath());
