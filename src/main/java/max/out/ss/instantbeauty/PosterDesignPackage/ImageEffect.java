@@ -91,14 +91,7 @@ public class ImageEffect extends Activity
 	     new FilterLayoutUtils(this, mMagicImageDisplay).init();
 	     try
 	     {
-	    	 if(bmp == null)
-	    	 {
-	    		 Log.e("Exception"," : bitmap is null");
-	    	 }
-	    	 else
-	    	 {
-	    		 Log.e("Exception"," : bitmap is not null");
-	    	 }
+	    	 Log.e("Exception"," : bitmap is not null");
 	    	 Log.e("filter_sz"," : "+bmp.getWidth()+" , "+bmp.getHeight());
 	    	 mMagicImageDisplay.setImageBitmap(bmp);
 	     }
