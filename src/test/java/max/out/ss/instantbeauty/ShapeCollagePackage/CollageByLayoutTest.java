@@ -96,7 +96,7 @@ public class CollageByLayoutTest {
         // one dropped below the limit leaves no choice; the photo taken instead can't be read
         child(photos, 2).findViewById(R.id.thumb).performClick();
         assertTrue(GalleryActivity.images_bitmap.isEmpty());
-        new FileOutputStream(gallery.getAllMediaVideo().get(3)).close();
+        new FileOutputStream(gallery.getAllMediaImages().get(3)).close();
         child(photos, 3).findViewById(R.id.thumb).performClick();
         gallery.findViewById(R.id.check).performClick();
         MainActivityTest.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);

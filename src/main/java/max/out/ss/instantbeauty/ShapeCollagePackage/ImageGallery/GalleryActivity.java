@@ -203,7 +203,7 @@ public class GalleryActivity extends Activity {
 		recyclerView.setLayoutManager(layoutManager);
 
 
-		items = getAllMediaVideo();
+		items = getAllMediaImages();
 		FolderAdapter folder_adapter = new FolderAdapter(GalleryActivity.this, GalleryActivity.this, items, width, height, databaseHandler, progressDialog);
 		// Cache as many views as there are folders, so none are recycled and rebound while
 		// scrolling.
@@ -215,8 +215,8 @@ public class GalleryActivity extends Activity {
 	 * Returns the paths of external MediaStore images as files, deduplicated. If reading throws,
 	 * the method keeps the paths read so far, which may be none.
 	 */
-	public ArrayList<File> getAllMediaVideo() {
-		HashSet<String> videoItemHashSet = new HashSet<>();
+	public ArrayList<File> getAllMediaImages() {
+		HashSet<String> imageItemHashSet = new HashSet<>();
 		String[] projection = {MediaStore.Images.Media.DATA};
 		String path;
 
@@ -225,7 +225,7 @@ public class GalleryActivity extends Activity {
 		try {
 			cursor.moveToFirst();
 			do {
-				videoItemHashSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+				imageItemHashSet.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -234,21 +234,21 @@ public class GalleryActivity extends Activity {
 		}
 		// The HashSet drops the DATE_MODIFIED order asked of the query, so the list order is
 		// unspecified.
-		ArrayList<String> video_list = new ArrayList<>(videoItemHashSet);
+		ArrayList<String> image_list = new ArrayList<>(imageItemHashSet);
 
-		ArrayList<File> file_video_list = new ArrayList<File>();
+		ArrayList<File> file_image_list = new ArrayList<File>();
 
 		// Keep only jpg, jpeg and png images
-		for (int i = 0; i < video_list.size(); i++) {
-			path = video_list.get(i);
+		for (int i = 0; i < image_list.size(); i++) {
+			path = image_list.get(i);
 			// The suffix test is case-sensitive, so names such as ".JPG" are skipped.
 			if (path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png") ) {
 				File file = new File(path);
-				file_video_list.add(file);
+				file_image_list.add(file);
 
 			}
 		}
-		return file_video_list;
+		return file_image_list;
 	}
 
 

@@ -85,7 +85,7 @@ public class LayoutGalleryActivity extends Activity {
         layoutManager = new GridLayoutManager(this, 4);
         recyclerView = (RecyclerView) findViewById(R.id.folder);
         recyclerView.setLayoutManager(layoutManager);
-        ArrayList<File> folder_path = getAllMediaVideo();
+        ArrayList<File> folder_path = getAllMediaImages();
         LayoutFolderAdapter folderAdapter = new LayoutFolderAdapter(LayoutGalleryActivity.this, LayoutGalleryActivity.this, folder_path, width, height, databaseHandler);
         // onBindViewHolder never resets the tick or the background, so every row keeps its own
         // cached view instead of getting a recycled one.
@@ -279,10 +279,10 @@ public class LayoutGalleryActivity extends Activity {
      * order follows the set's iteration, not DATE_MODIFIED. The extension check is case-sensitive,
      * so ".JPG" is excluded.
      */
-    public ArrayList<File> getAllMediaVideo() {
+    public ArrayList<File> getAllMediaImages() {
 
-        HashSet<String> videoItemHashSet = new HashSet<>();
-        ArrayList<String> videoItem = new ArrayList<>();
+        HashSet<String> imageItemHashSet = new HashSet<>();
+        ArrayList<String> imageItem = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED);
         try {
@@ -291,18 +291,18 @@ public class LayoutGalleryActivity extends Activity {
             cursor.moveToFirst();
             do {
 
-                videoItemHashSet.add((cursor.getString(cursor.getColumnIndexOrThrow(projection[0]))));
+                imageItemHashSet.add((cursor.getString(cursor.getColumnIndexOrThrow(projection[0]))));
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (cursor != null) cursor.close();
         }
-        videoItem = new ArrayList<>(videoItemHashSet);
+        imageItem = new ArrayList<>(imageItemHashSet);
         ArrayList<File> returnarrayList = new ArrayList<>();
-        for (int p = 0; p < videoItem.size(); p++) {
-            if (videoItem.get(p).endsWith(".jpg") || videoItem.get(p).endsWith(".jpeg") || videoItem.get(p).endsWith(".png")) {
-                returnarrayList.add(new File(videoItem.get(p)));
+        for (int p = 0; p < imageItem.size(); p++) {
+            if (imageItem.get(p).endsWith(".jpg") || imageItem.get(p).endsWith(".jpeg") || imageItem.get(p).endsWith(".png")) {
+                returnarrayList.add(new File(imageItem.get(p)));
             }
         }
 
