@@ -916,7 +916,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void coping_image_1(String images) {
 
-        AsyncTask<Void, Void, Void> delete_data = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> copy_image = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected void onPreExecute() {
@@ -977,7 +977,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 progressDialog.dismiss();
             }
         };
-        delete_data.execute();
+        copy_image.execute();
 
     }
 
@@ -987,7 +987,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void coping_image_2(String images) {
 
-        AsyncTask<Void, Void, Void> delete_data = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> copy_image = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected void onPreExecute() {
@@ -1047,7 +1047,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(a);
             }
         };
-        delete_data.execute();
+        copy_image.execute();
 
     }
 
@@ -1637,8 +1637,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String d = alter_data_design(path);
 
-                        DesignItem collageItem = new DesignItem(id_, category, d, tx, ty, tw, th, color_path, rate);
-                        designItems.add(collageItem);
+                        DesignItem designItem = new DesignItem(id_, category, d, tx, ty, tw, th, color_path, rate);
+                        designItems.add(designItem);
                     }
                 } catch (Exception e) {
                     Log.e("design_item", " :ex " + e);
@@ -1689,12 +1689,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     for (int i = 1; i < arrayList.size(); i++) {
 
                         String[] ds = arrayList.get(i);
-                        DesignDetails collageDetail = new DesignDetails(Integer.parseInt(ds[0]), ds[1], Integer.parseInt(ds[2]), Double.parseDouble(ds[3]), Double.parseDouble(ds[4]), Integer.parseInt(ds[5]), ds[6], null);
-                        designDetails.add(collageDetail);
+                        DesignDetails designDetail = new DesignDetails(Integer.parseInt(ds[0]), ds[1], Integer.parseInt(ds[2]), Double.parseDouble(ds[3]), Double.parseDouble(ds[4]), Integer.parseInt(ds[5]), ds[6], null);
+                        designDetails.add(designDetail);
 
                     }
                 } catch (Exception e) {
-                    Log.e("design_deatail", " :ex " + e);
+                    Log.e("design_detail", " :ex " + e);
                 }
 
             }
@@ -1785,7 +1785,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         collageItems.add(collageItem);
                     }
                 } catch (Exception e) {
-                    Log.e("design_item", " :ex " + e);
+                    Log.e("collage_item", " :ex " + e);
                 }
 
             }
@@ -1796,7 +1796,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            Log.e("design_items", " : " + collageItems.size());
+            Log.e("collage_items", " : " + collageItems.size());
 
             databaseHandler.addCollageItem(collageItems);
             // The update counts as done only once both files gave rows; else the next start
@@ -1846,7 +1846,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     }
                 } catch (Exception e) {
-                    Log.e("design_deatail", " :ex " + e);
+                    Log.e("collage_detail", " :ex " + e);
                 }
 
             }
@@ -1858,7 +1858,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         protected void onPostExecute(Void aVoid) {
 
 
-            Log.e("design_detail", " : " + collageDetails.size());
+            Log.e("collage_detail", " : " + collageDetails.size());
 
             databaseHandler.addCollageDetail(collageDetails);
 
@@ -2039,7 +2039,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // file exists.
             if (Main.encrypt_sticker.exists()) {
 
-                ArrayList<Sticker> backgrounds = new ArrayList<>();
+                ArrayList<Sticker> stickers = new ArrayList<>();
 
                 try {
                     FileInputStream fileInputStream = new FileInputStream(Main.encrypt_sticker);
@@ -2049,9 +2049,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String[] ds = arrayList.get(i);
 
-                        Sticker background = new Sticker(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], ds[3], null, ds[4], Double.parseDouble(ds[5]), Integer.parseInt(ds[6]));
+                        Sticker sticker = new Sticker(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], ds[3], null, ds[4], Double.parseDouble(ds[5]), Integer.parseInt(ds[6]));
 
-                        backgrounds.add(background);
+                        stickers.add(sticker);
 
                     }
                 } catch (Exception e) {
@@ -2059,10 +2059,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
-                if (!backgrounds.isEmpty()) read++;
-                for (int i = 0; i < backgrounds.size(); i++) {
+                if (!stickers.isEmpty()) read++;
+                for (int i = 0; i < stickers.size(); i++) {
 
-                    databaseHandler.addSticker(backgrounds.get(i));
+                    databaseHandler.addSticker(stickers.get(i));
 
                 }
 
@@ -2070,7 +2070,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             if (Main.encrypt_sticker_detail.exists()) {
 
-                ArrayList<StickerDetails> backgroundDetails_ = new ArrayList<>();
+                ArrayList<StickerDetails> stickerDetails_ = new ArrayList<>();
 
                 try {
                     FileInputStream fileInputStream = new FileInputStream(Main.encrypt_sticker_detail);
@@ -2080,9 +2080,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String[] ds = arrayList.get(i);
 
-                        StickerDetails backgroundDetails = new StickerDetails(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], null);
+                        StickerDetails stickerDetails = new StickerDetails(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], null);
 
-                        backgroundDetails_.add(backgroundDetails);
+                        stickerDetails_.add(stickerDetails);
 
                     }
                 } catch (Exception e) {
@@ -2090,10 +2090,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
-                if (!backgroundDetails_.isEmpty()) read++;
-                for (int i = 0; i < backgroundDetails_.size(); i++) {
+                if (!stickerDetails_.isEmpty()) read++;
+                for (int i = 0; i < stickerDetails_.size(); i++) {
 
-                    databaseHandler.addStickerDetails(backgroundDetails_.get(i));
+                    databaseHandler.addStickerDetails(stickerDetails_.get(i));
 
                 }
             }
@@ -2130,7 +2130,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // file exists.
             if (Main.encrypt_frame.exists()) {
 
-                ArrayList<Frame> backgrounds = new ArrayList<>();
+                ArrayList<Frame> frames = new ArrayList<>();
 
                 try {
                     FileInputStream fileInputStream = new FileInputStream(Main.encrypt_frame);
@@ -2140,9 +2140,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String[] ds = arrayList.get(i);
 
-                        Frame background = new Frame(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], ds[3], null, ds[4], Double.parseDouble(ds[5]), Integer.parseInt(ds[6]));
+                        Frame frame = new Frame(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], ds[3], null, ds[4], Double.parseDouble(ds[5]), Integer.parseInt(ds[6]));
 
-                        backgrounds.add(background);
+                        frames.add(frame);
 
                     }
                 } catch (Exception e) {
@@ -2150,17 +2150,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
-                if (!backgrounds.isEmpty()) read++;
-                for (int i = 0; i < backgrounds.size(); i++) {
+                if (!frames.isEmpty()) read++;
+                for (int i = 0; i < frames.size(); i++) {
 
-                    databaseHandler.addFrame(backgrounds.get(i));
+                    databaseHandler.addFrame(frames.get(i));
                 }
 
             }
 
             if (Main.encrypt_frame_detail.exists()) {
 
-                ArrayList<FrameDetails> backgroundDetails_ = new ArrayList<>();
+                ArrayList<FrameDetails> frameDetails_ = new ArrayList<>();
 
                 try {
                     FileInputStream fileInputStream = new FileInputStream(Main.encrypt_frame_detail);
@@ -2170,9 +2170,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                         String[] ds = arrayList.get(i);
 
-                        FrameDetails backgroundDetails = new FrameDetails(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], null);
+                        FrameDetails frameDetails = new FrameDetails(Integer.parseInt(ds[0]), Integer.parseInt(ds[1]), ds[2], null);
 
-                        backgroundDetails_.add(backgroundDetails);
+                        frameDetails_.add(frameDetails);
 
                     }
 
@@ -2181,13 +2181,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
 
-                if (!backgroundDetails_.isEmpty()) read++;
+                if (!frameDetails_.isEmpty()) read++;
                 // Insert failures here are logged, so a database error does not end the task
                 // before onPostExecute dismisses the dialog.
                 try {
-                    for (int i = 0; i < backgroundDetails_.size(); i++) {
+                    for (int i = 0; i < frameDetails_.size(); i++) {
 
-                        databaseHandler.addFrameDetails(backgroundDetails_.get(i));
+                        databaseHandler.addFrameDetails(frameDetails_.get(i));
 
                     }
                 } catch (Exception ex) {
