@@ -160,7 +160,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // On API 23 and above, updates are checked only when both permissions are already granted
         // at launch. Below that, the bundled database is prepared first and the check always runs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkStoragePermission() && checkCameraPermission()) {
                 check_update();
             }
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * asynchronously and the check right after sees no grant yet.
      */
     private void clickBtnPosition(int number) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkStoragePermission()) {
                 requestStoragePermission();
             }
@@ -811,14 +811,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Network types 0 and 1 are the platform's mobile and Wi-Fi types; true if either is
-     * connected.
+     * True if either the mobile or the Wi-Fi network is connected.
      */
     public static boolean checkInternet(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
 
     private void checkPermission() {
@@ -942,9 +941,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ExifInterface exif = null;
                 try {
                     exif = new ExifInterface(images);
-                    // Default 0 is the undefined orientation, and like flipped orientations it
-                    // matches no case, so the bitmap keeps its decoded orientation.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    // The undefined default, like flipped orientations, matches no case, so the
+                    // bitmap keeps its decoded orientation.
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
@@ -1011,7 +1010,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 ExifInterface exif = null;
                 try {
                     exif = new ExifInterface(images);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
