@@ -210,8 +210,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 path.mkdirs();
             }
 
-            AssetManager assetManager = getAssets();
-
             // Opened before isAssetExists is checked; if the asset is missing this throws and the
             // outer catch ends the method before any action runs.
             InputStream inputStream = this.getAssets().open("shape_collage_database_encryptDB_11132018");

@@ -57,12 +57,12 @@ public class PosterCollectionViewAdapter_1 extends RecyclerView.Adapter<PosterCo
 		public MyViewHolder(View view)
 		{
 			super(view);
-			int card_heigt = 85 * height  / 100;
+			int card_height = 85 * height  / 100;
 			action_base = (LinearLayout) view.findViewById(R.id.action_base);
 			text_parent = (LinearLayout) view.findViewById(R.id.text_parent);
 			image_parent = (LinearLayout) view.findViewById(R.id.image_parent);
 			
-			int image_width = (int)((double)card_heigt / 1.556420233463035);
+			int image_width = (int)(card_height / 1.556420233463035);
 			int card_width = image_width + 20;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(card_width,height);
 			params.setMargins(10, 0, 10, 0);
@@ -72,8 +72,8 @@ public class PosterCollectionViewAdapter_1 extends RecyclerView.Adapter<PosterCo
 			text_parent.setLayoutParams(params_text);
 			
 			LinearLayout.LayoutParams params_image = new LinearLayout.LayoutParams(card_width, 90 * height /100);
-			int marging = (90 * height /100 - card_heigt) / 2;
-			params_image.setMargins(10, marging, 10, marging);
+			int margin = (90 * height /100 - card_height) / 2;
+			params_image.setMargins(10, margin, 10, margin);
 			image_parent.setLayoutParams(params_image);
 			
 			action_image = (ImageView) view.findViewById(R.id.action_image);
@@ -82,8 +82,8 @@ public class PosterCollectionViewAdapter_1 extends RecyclerView.Adapter<PosterCo
 			base_card.setRadius(2 * height / 100);
 			base_card.setElevation( 1 * height / 100);
 			
-			LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(image_width, card_heigt);
-			android.widget.FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(image_width, card_heigt);
+			LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(image_width, card_height);
+			FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(image_width, card_height);
 			base_card.setLayoutParams(cardParams);
 			action_image.setLayoutParams(imageParams);
 			
@@ -130,7 +130,7 @@ public class PosterCollectionViewAdapter_1 extends RecyclerView.Adapter<PosterCo
 
 	@Override
 	public long getItemId(int position) {
-		return  (long)position;
+		return position;
 	}
 
 }

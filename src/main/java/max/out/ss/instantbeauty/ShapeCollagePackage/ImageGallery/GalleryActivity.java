@@ -86,9 +86,7 @@ public class GalleryActivity extends Activity {
 					// index 0.
 					for (int i = 2; i < 10; i++) {
 
-						ArrayList<CollageInfo> collageInfo_complete_data = new ArrayList<CollageInfo>();
-
-						collageInfo_complete_data =
+						ArrayList<CollageInfo> collageInfo_complete_data =
 								shape_collage_data(databaseHandler.getCollageDetailByInteger(i),
 										databaseHandler);
 
@@ -123,14 +121,14 @@ public class GalleryActivity extends Activity {
 
 			int sno = collageInfo_raw.get(j).getSno();
 			String category = collageInfo_raw.get(j).getCategory();
-			int itemICD = collageInfo_raw.get(j).getItemID();
+			int itemID = collageInfo_raw.get(j).getItemID();
 			double canvas_height = collageInfo_raw.get(j).getCanvasHeight();
 			double canvas_width = collageInfo_raw.get(j).getCanvasWidth();
 			int collage_type = collageInfo_raw.get(j).getCollageType();
 			String preview_image = collageInfo_raw.get(j).getPreviewImage();
 			String preview_image_path = collageInfo_raw.get(j).getPreviewImagePath();
 
-			collageItem =databaseHandler.getCollageItemByIndex(itemICD);
+			collageItem =databaseHandler.getCollageItemByIndex(itemID);
 
 			ArrayList<ShapeInfo> shapeInfoArrayList = new ArrayList<ShapeInfo>();
 

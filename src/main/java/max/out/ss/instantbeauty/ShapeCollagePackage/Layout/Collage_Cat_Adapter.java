@@ -99,10 +99,8 @@ public class Collage_Cat_Adapter extends RecyclerView.Adapter<Collage_Cat_Adapte
 
         holder.collage_cate.setLayoutManager(layout);
 
-        ArrayList<CollageDetails> collageInfo_raw = new ArrayList<CollageDetails>();
-
-         // The grid content is looked up by the category name shown in this row.
-         collageInfo_raw = databaseHandler.getCollageDetailByIndex(mImageList[position]);
+        // The grid content is looked up by the category name shown in this row.
+        ArrayList<CollageDetails> collageInfo_raw = databaseHandler.getCollageDetailByIndex(mImageList[position]);
         Collage_Cat_Selection_Adapter collage_cat_selection_adapter = new Collage_Cat_Selection_Adapter(activity, collageInfo_raw, size, databaseHandler, progressDialog);
         holder.collage_cate.setAdapter(collage_cat_selection_adapter);
     }

@@ -282,7 +282,6 @@ public class LayoutGalleryActivity extends Activity {
     public ArrayList<File> getAllMediaImages() {
 
         HashSet<String> imageItemHashSet = new HashSet<>();
-        ArrayList<String> imageItem = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED);
         try {
@@ -291,14 +290,14 @@ public class LayoutGalleryActivity extends Activity {
             cursor.moveToFirst();
             do {
 
-                imageItemHashSet.add((cursor.getString(cursor.getColumnIndexOrThrow(projection[0]))));
+                imageItemHashSet.add(cursor.getString(cursor.getColumnIndexOrThrow(projection[0])));
             } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (cursor != null) cursor.close();
         }
-        imageItem = new ArrayList<>(imageItemHashSet);
+        ArrayList<String> imageItem = new ArrayList<>(imageItemHashSet);
         ArrayList<File> returnarrayList = new ArrayList<>();
         for (int p = 0; p < imageItem.size(); p++) {
             if (imageItem.get(p).endsWith(".jpg") || imageItem.get(p).endsWith(".jpeg") || imageItem.get(p).endsWith(".png")) {
