@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import max.out.ss.instantbeauty.Editing.TextActivity;
 import max.out.ss.instantbeauty.PosterDesignPackage.ImageEffect;
 import max.out.ss.instantbeauty.Stickers.StickerTextView;
 
@@ -45,19 +44,7 @@ public class CollageActivity extends Activity {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
         });
-        findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TextActivity.from_random_or_pip = 4;
-                startActivity(new Intent(CollageActivity.this, TextActivity.class));
-            }
-        });
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Main.saveView(apply_sticker, "freeform");
-            }
-        });
+        Main.textAndSaveButtons(this, 4, apply_sticker, "freeform");
     }
 
     @Override

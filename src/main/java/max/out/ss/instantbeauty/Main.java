@@ -1,6 +1,8 @@
 package max.out.ss.instantbeauty;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.database.Cursor;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import max.out.ss.instantbeauty.CustomDataType.CollageDetails;
+import max.out.ss.instantbeauty.Editing.TextActivity;
 
 /**
  * Folders and content files shared by every screen, and the selection state of the collage screens.
@@ -65,6 +68,26 @@ public class Main {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+
+    /**
+     * The text button opens TextActivity, which adds its text to the screen numbered target there;
+     * the save button saves what view shows under name.
+     */
+    public static void textAndSaveButtons(final Activity activity, final int target, final View view, final String name) {
+        activity.findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextActivity.from_random_or_pip = target;
+                activity.startActivity(new Intent(activity, TextActivity.class));
+            }
+        });
+        activity.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveView(view, name);
+            }
+        });
     }
 
     /** Saves what the view shows, as savePicture does. */

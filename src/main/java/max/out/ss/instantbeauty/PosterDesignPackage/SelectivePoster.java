@@ -28,7 +28,6 @@ import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_2_DataType;
 import max.out.ss.instantbeauty.CustomDataType.Poster_Collection_3_DataType;
 import max.out.ss.instantbeauty.CustomDataType.ShapeInfo;
 import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
-import max.out.ss.instantbeauty.Editing.TextActivity;
 import max.out.ss.instantbeauty.Main;
 import max.out.ss.instantbeauty.MainActivity;
 import max.out.ss.instantbeauty.R;
@@ -95,19 +94,7 @@ public class SelectivePoster extends Activity {
                 show_poster();
             }
         });
-        findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TextActivity.from_random_or_pip = 1;
-                startActivity(new Intent(SelectivePoster.this, TextActivity.class));
-            }
-        });
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Main.saveView(apply_sticker, "poster");
-            }
-        });
+        Main.textAndSaveButtons(this, 1, apply_sticker, "poster");
     }
 
     /** Lays out poster selected_poster_index: its empty slots, then its layers over them. */

@@ -1,7 +1,6 @@
 package max.out.ss.instantbeauty.RandomDesignPackage;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -17,7 +16,6 @@ import max.out.ss.instantbeauty.CustomDataType.CollageInfo;
 import max.out.ss.instantbeauty.CustomDataType.DesignDetails;
 import max.out.ss.instantbeauty.CustomDataType.DesignView;
 import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
-import max.out.ss.instantbeauty.Editing.TextActivity;
 import max.out.ss.instantbeauty.Main;
 import max.out.ss.instantbeauty.R;
 import max.out.ss.instantbeauty.Stickers.StickerTextView;
@@ -81,19 +79,7 @@ public class RandomDesign extends Activity {
                 designView.setImages(images_bitmap);
             }
         });
-        findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TextActivity.from_random_or_pip = 0;
-                startActivity(new Intent(RandomDesign.this, TextActivity.class));
-            }
-        });
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Main.saveView(apply_sticker, "design");
-            }
-        });
+        Main.textAndSaveButtons(this, 0, apply_sticker, "design");
     }
 
     /** A device photo picked at random for each shape of the current design. */

@@ -1,7 +1,6 @@
 package max.out.ss.instantbeauty.ShapeCollagePackage;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,7 +14,6 @@ import max.out.ss.instantbeauty.CustomDataType.CollageDetails;
 import max.out.ss.instantbeauty.CustomDataType.CollageInfo;
 import max.out.ss.instantbeauty.CustomDataType.DesignView;
 import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
-import max.out.ss.instantbeauty.Editing.TextActivity;
 import max.out.ss.instantbeauty.Main;
 import max.out.ss.instantbeauty.R;
 import max.out.ss.instantbeauty.ShapeCollagePackage.ImageGallery.GalleryActivity;
@@ -65,18 +63,6 @@ public class Shape_Collage extends Activity {
             });
         }
 
-        findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TextActivity.from_random_or_pip = 2;
-                startActivity(new Intent(Shape_Collage.this, TextActivity.class));
-            }
-        });
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Main.saveView(apply_sticker, "collage");
-            }
-        });
+        Main.textAndSaveButtons(this, 2, apply_sticker, "collage");
     }
 }

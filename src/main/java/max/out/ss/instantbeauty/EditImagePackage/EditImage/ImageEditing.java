@@ -1,7 +1,6 @@
 package max.out.ss.instantbeauty.EditImagePackage.EditImage;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import max.out.ss.instantbeauty.Databbase.DatabaseHandler;
 import max.out.ss.instantbeauty.EditImagePackage.ImageSelection.ImageSelectionActivity;
 import max.out.ss.instantbeauty.Editing.Sticker_Cat_Adapter;
 import max.out.ss.instantbeauty.Editing.Sticker_Detail_Adapter;
-import max.out.ss.instantbeauty.Editing.TextActivity;
 import max.out.ss.instantbeauty.Main;
 import max.out.ss.instantbeauty.PosterDesignPackage.ImageEffect;
 import max.out.ss.instantbeauty.R;
@@ -101,19 +99,7 @@ public class ImageEditing extends Activity {
                 sticker_category.setVisibility(View.VISIBLE);
             }
         });
-        findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TextActivity.from_random_or_pip = 3;
-                startActivity(new Intent(ImageEditing.this, TextActivity.class));
-            }
-        });
-        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Main.saveView(edit_sticker_layout, "edit");
-            }
-        });
+        Main.textAndSaveButtons(this, 3, edit_sticker_layout, "edit");
     }
 
     void add_sticker(StickerDetails sticker) {
